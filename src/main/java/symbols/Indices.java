@@ -1,0 +1,8 @@
+package symbols;
+
+public class Indices {
+
+	public static boolean isIndex(int token) {
+		return SymbolsInventory.isIndices(token);
+	}
+}
