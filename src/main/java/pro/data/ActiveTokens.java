@@ -3,6 +3,7 @@ package pro.data;
 import app.Categories;
 
 import it.unimi.dsi.fastutil.ints.IntIterator;
+import it.unimi.dsi.fastutil.ints.IntIterators;
 import it.unimi.dsi.fastutil.ints.IntOpenHashSet;
 import it.unimi.dsi.fastutil.ints.IntSet;
 import it.unimi.dsi.fastutil.ints.IntSets;
@@ -35,7 +36,7 @@ public class ActiveTokens {
 	 */
 	public static int[] getTokens () {
 		IntSet tokens = new IntOpenHashSet (tokenSet.size());
-		IntIterator iterator = tokenSet.iterator();
+		IntIterator iterator = IntIterators.wrap(tokenSet.toIntArray());
 		while (iterator.hasNext()) {
 			int atoken = iterator.next();
 			if(Categories.isLoggedOnUserEntitledToToken(atoken))

@@ -1,6 +1,10 @@
 package pro.data;
 
+import it.unimi.dsi.fastutil.ints.Int2IntMap;
+import it.unimi.dsi.fastutil.ints.Int2IntMaps;
 import it.unimi.dsi.fastutil.ints.Int2IntOpenHashMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMaps;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import org.slf4j.Logger;
@@ -13,8 +17,8 @@ public class ConsolidatedSymbolsData {
 	private final static Logger logger = LoggerFactory.getLogger(ConsolidatedSymbolsData.class);
     private static final Object lockObject = new Object();
 
-    private static final Int2ObjectOpenHashMap<SingleSymbolData> symbolsDataMap = new Int2ObjectOpenHashMap<SingleSymbolData>();
-    private static final Int2IntOpenHashMap fvalsMap = new Int2IntOpenHashMap();
+    private static final Int2ObjectMap<SingleSymbolData> symbolsDataMap = Int2ObjectMaps.synchronize(new Int2ObjectOpenHashMap<SingleSymbolData>());
+    private static final Int2IntMap fvalsMap = Int2IntMaps.synchronize(new Int2IntOpenHashMap());
         
 
     private static int ntoks;

@@ -25,7 +25,7 @@ public class IndexDataMap
         if(data == null)
         {
             data = new IndexData(token);
-            idxDataSet.put(token, data);
+            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
         }
 	
 	data.setIdxName(name);
@@ -39,7 +39,7 @@ public class IndexDataMap
         if(data == null)
         {
             data = new IndexData(token);
-            idxDataSet.put(token, data);
+            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
         }
         
         data.setIdxClose(value);
@@ -56,7 +56,7 @@ public class IndexDataMap
         if(data == null)
         {
             data = new IndexData(token);
-            idxDataSet.put(token, data);
+            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
         }
         
         data.setIdxOpen(value);
@@ -72,7 +72,7 @@ public class IndexDataMap
         if(data == null)
         {
             data = new IndexData(token);
-            idxDataSet.put(token, data);
+            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
         }
         
         data.setIdxHigh(value);
@@ -88,7 +88,7 @@ public class IndexDataMap
         if(data == null)
         {
             data = new IndexData(token);
-            idxDataSet.put(token, data);
+            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
         }
         
         data.setIdxLow(value);
@@ -104,7 +104,7 @@ public class IndexDataMap
         if(data == null)
         {
             data = new IndexData(token);
-            idxDataSet.put(token, data);
+            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
         }
         
         data.setIdxValue(value);

@@ -8,10 +8,12 @@ import com.pretty_tools.dde.ClipboardFormat;
 import com.pretty_tools.dde.DDEException;
 import com.pretty_tools.dde.server.DDEServer;
 
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMaps;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,7 +39,7 @@ public class ContractsDDEServer extends DDEServer {
 	/**
 	 * Keyed by contract DDE string (the item), then by DDEField number.
 	 */
-	private final HashMap<String, Int2ObjectOpenHashMap<Object>> tokenDDEFieldDatamap = Maps.newHashMap();
+	private final ConcurrentMap<String, Int2ObjectMap<Object>> tokenDDEFieldDatamap = Maps.newConcurrentMap();
 	
 	public static final ContractsDDEServer INSTANCE = new ContractsDDEServer();
 	
@@ -137,12 +139,12 @@ public class ContractsDDEServer extends DDEServer {
 			return;
 		}
 		
-		Int2ObjectOpenHashMap<Object> ddeFieldsMap = tokenDDEFieldDatamap.get(ddeString);
+		Int2ObjectMap<Object> ddeFieldsMap = tokenDDEFieldDatamap.get(ddeString);
 		if (ddeFieldsMap == null) {
 			synchronized (this) {
 				ddeFieldsMap = tokenDDEFieldDatamap.get(ddeString);
 				if (ddeFieldsMap == null) { // another thread may have created it while we waited for the lock
-					ddeFieldsMap = new Int2ObjectOpenHashMap<Object>();
+					ddeFieldsMap = Int2ObjectMaps.synchronize(new Int2ObjectOpenHashMap<Object>());
 					tokenDDEFieldDatamap.put(ddeString, ddeFieldsMap);
 				}
 			}

@@ -61,6 +61,22 @@ class DataTest {
 	}
 
 	@Test
+	void aContractKeepsItsDataWhileTheFeedAddsOthersOnAnotherThread() {
+		for (int token = 10000; token < 11000; token++)
+			ConsolidatedSymbolsData.putClose(token, token);
+		Thread feed = new Thread(() -> {
+			for (int token = 100000; token < 500000; token++)
+				ConsolidatedSymbolsData.putClose(token, token);
+		});
+		feed.start();
+		int wrong = 0;
+		for (int token = 10000; feed.isAlive(); token = token < 10999 ? token + 1 : 10000)
+			if (ConsolidatedSymbolsData.getClose(token) != token)
+				wrong++;
+		assertEquals(0, wrong);
+	}
+
+	@Test
 	void indexRecordsReachIndexAndTheTickerAndOtherTokensAreDropped() {
 		PrintStream err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -1,8 +1,8 @@
 package pro.data.notifiers;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -15,12 +15,12 @@ public class ActiveTokensNotifier {
 	/**
 	 * Keys remain after their last listener is removed, so fireAll still visits them.
 	 */
-	private static final HashMap<String, List<ActiveTokensNotify>> workspaceNotifierList = new HashMap<String, List<ActiveTokensNotify>>();
+	private static final ConcurrentHashMap<String, List<ActiveTokensNotify>> workspaceNotifierList = new ConcurrentHashMap<String, List<ActiveTokensNotify>>();
 	
 	public static void addListenerForWorkspace(String workspaceName, ActiveTokensNotify listener) {
 		List<ActiveTokensNotify> notifiers = workspaceNotifierList.get(workspaceName);
 		if (notifiers == null) {
-			notifiers = new ArrayList<ActiveTokensNotify>(10);
+			notifiers = new CopyOnWriteArrayList<ActiveTokensNotify>();
 			workspaceNotifierList.put(workspaceName, notifiers);
 		}
 		workspaceNotifierList.get(workspaceName).add(listener);

@@ -17,7 +17,7 @@ public class DateTimeNotifier {
 	}
 	
 	public static void fire() {
-		for (DateTimeNotify listener : listeners) {
+		for (DateTimeNotify listener : listeners.toArray(new DateTimeNotify[0])) {
 			listener.dateTimeChanged();
 		}
 	}

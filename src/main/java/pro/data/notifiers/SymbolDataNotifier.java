@@ -16,7 +16,7 @@ public class SymbolDataNotifier {
 	}
 	
 	public static void fire() {
-		for (SymbolDataNotify listener : listeners) {
+		for (SymbolDataNotify listener : listeners.toArray(new SymbolDataNotify[0])) {
 			listener.symbolDataChanged();
 		}
 	}
