@@ -21,12 +21,7 @@ public class Index {
 	}
 
 	public static void Update(char op, int token, int value) {
-		Char2IntMap opValues = values.get(token);
-		if (opValues == null) {
-			opValues = new Char2IntOpenHashMap();
-			values.put(token, opValues);
-		}
-		opValues.put(op, value);
+		values.computeIfAbsent(token, k -> new Char2IntOpenHashMap()).put(op, value);
 	}
 
 	/**
