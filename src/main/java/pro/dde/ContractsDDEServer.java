@@ -56,9 +56,8 @@ public class ContractsDDEServer extends DDEServer {
 	protected boolean isItemSupported(String topic, String item, int uFmt) {
 		// Only CF_TEXT and CF_UNICODETEXT are offered. Items are not checked here, so an unknown
 		// item reaches onRequest and gets null.
-		boolean isSupported = (isTopicSupported(topic) && ((uFmt == ClipboardFormat.CF_TEXT.getNativeCode()) || 
-				(uFmt == ClipboardFormat.CF_UNICODETEXT.getNativeCode())));
-		return isSupported;
+		return isTopicSupported(topic) && ((uFmt == ClipboardFormat.CF_TEXT.getNativeCode()) || 
+				(uFmt == ClipboardFormat.CF_UNICODETEXT.getNativeCode()));
 	}
 
 	@Override
@@ -178,7 +177,7 @@ public class ContractsDDEServer extends DDEServer {
 			final String name = Symbols.getName(token);
 			int ddeExpiry = 0;
 			if (SymbolsInventory.isFutIdxToken(token)) {
-				ddeExpiry = SymbolsInventory.getFutureIdxExpiryDateAsInt((token));
+				ddeExpiry = SymbolsInventory.getFutureIdxExpiryDateAsInt(token);
 			} else if (SymbolsInventory.checkIfFuture(token)) {
 				ddeExpiry = SymbolsInventory.getContractExpiryDateAsInt(token);
 			} else if (SymbolsInventory.checkIfOption(token)) {
