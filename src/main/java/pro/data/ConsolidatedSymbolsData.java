@@ -134,9 +134,6 @@ public class ConsolidatedSymbolsData {
 
 		char tc = '=';
 
-		if (pp == 0)
-			pp = c;
-
 		if (px > pp)
 			tc = '+';
 		else if (px < pp)
