@@ -95,25 +95,25 @@ public class DDEData {
 		contractsDDEServer.registerTokenDDEFieldData(token, DDEField.Oi, qty * ddeQtyMultiplier);
 	}
 	
-	private static int FSTTOKEN ;
+	private static int firstLegToken ;
 
 	/**
 	 * An 'r' call stores the first leg, and a following 'R' call uses it. 'R' without an earlier
-	 * 'r' uses whatever FSTTOKEN last held.
+	 * 'r' uses whatever firstLegToken last held.
 	 */
 	public static void putSpreadToken(Character code,int token1,int token2)	{
         if (!started)
         	return;
         
 		if(code == 'r'){
-			FSTTOKEN = token2;
+			firstLegToken = token2;
 		}else if(code == 'R')	{
 			String name = Name.getLongName(token2);
 			if(!StringUtils.isBlank(name)){
 				// The long name needs a space: the spread name is the text before the first one.
 				int n1 = name.indexOf(" ");
 				String spreadName =  name.substring(0, n1);
-				String spdate = parsedate(CSymbols.getExpiryFromToken(FSTTOKEN)) + "&" + parsedate(CSymbols.getExpiryFromToken(token2));
+				String spdate = parsedate(CSymbols.getExpiryFromToken(firstLegToken)) + "&" + parsedate(CSymbols.getExpiryFromToken(token2));
 				// Strips the apostrophes and the '&' joining the two legs' formatted expiries,
 				// along with any whitespace.
 				spdate = StringUtils.replaceChars(spdate, "'&\\s", "");

@@ -61,7 +61,7 @@ public class Data
         ConsolidatedSymbolsData.clearFVals();
         
         // Counted before parsing, so ActiveTokensNotifier fires only if this buffer added a token.
-        int na1=ActiveTokens.getCount();
+        int activeTokensBefore=ActiveTokens.getCount();
         
         try{
             invalidpack=false;
@@ -193,8 +193,8 @@ public class Data
     
         // Any exception above silently ends parsing of the rest of the buffer. The notifications
         // below still run for records decoded before it.
-        int na2=ActiveTokens.getCount();
-        if(na2>na1) ActiveTokensNotifier.fireAll();
+        int activeTokensAfter=ActiveTokens.getCount();
+        if(activeTokensAfter>activeTokensBefore) ActiveTokensNotifier.fireAll();
         if(symsOK) SymbolDataNotifier.fire();
         if(idxOK) App.IndexChanged();
         

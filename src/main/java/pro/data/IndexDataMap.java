@@ -12,20 +12,20 @@ public class IndexDataMap
      * Each get and put locks the map. Each put* method creates the entry the first time a token is
      * seen.
      */
-    private final static Int2ObjectMap<IndexData> idxDataSet;
+    private final static Int2ObjectMap<IndexData> idxDataMap;
        
     static{
-	idxDataSet = Int2ObjectMaps.synchronize(new Int2ObjectOpenHashMap<IndexData>());
+	idxDataMap = Int2ObjectMaps.synchronize(new Int2ObjectOpenHashMap<IndexData>());
     } 
            
     public static void putName(int token, String name)
     { 
-	IndexData data = idxDataSet.get(token);
+	IndexData data = idxDataMap.get(token);
         
         if(data == null)
         {
             data = new IndexData(token);
-            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
+            if(idxDataMap.putIfAbsent(token, data) != null) data = idxDataMap.get(token);
         }
 	
 	data.setIdxName(name);
@@ -33,13 +33,13 @@ public class IndexDataMap
     
     public static void putClose(int token, int value)
     {
-	IndexData data = idxDataSet.get(token);
+	IndexData data = idxDataMap.get(token);
         
         
         if(data == null)
         {
             data = new IndexData(token);
-            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
+            if(idxDataMap.putIfAbsent(token, data) != null) data = idxDataMap.get(token);
         }
         
         data.setIdxClose(value);
@@ -50,13 +50,13 @@ public class IndexDataMap
 
     public static void putOpen(int token, int value)
     {
-	IndexData data = idxDataSet.get(token);
+	IndexData data = idxDataMap.get(token);
         
         
         if(data == null)
         {
             data = new IndexData(token);
-            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
+            if(idxDataMap.putIfAbsent(token, data) != null) data = idxDataMap.get(token);
         }
         
         data.setIdxOpen(value);
@@ -66,13 +66,13 @@ public class IndexDataMap
     
     public static void putHigh(int token, int value)
     {
-	IndexData data = idxDataSet.get(token);
+	IndexData data = idxDataMap.get(token);
         
         
         if(data == null)
         {
             data = new IndexData(token);
-            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
+            if(idxDataMap.putIfAbsent(token, data) != null) data = idxDataMap.get(token);
         }
         
         data.setIdxHigh(value);
@@ -82,13 +82,13 @@ public class IndexDataMap
     
     public static void putLow(int token, int value)
     {
-	IndexData data = idxDataSet.get(token);
+	IndexData data = idxDataMap.get(token);
         
         
         if(data == null)
         {
             data = new IndexData(token);
-            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
+            if(idxDataMap.putIfAbsent(token, data) != null) data = idxDataMap.get(token);
         }
         
         data.setIdxLow(value);
@@ -98,13 +98,13 @@ public class IndexDataMap
     
     public static void putIndexValue(int token, int value)
     {
-	IndexData data = idxDataSet.get(token);
+	IndexData data = idxDataMap.get(token);
         
         
         if(data == null)
         {
             data = new IndexData(token);
-            if(idxDataSet.putIfAbsent(token, data) != null) data = idxDataSet.get(token);
+            if(idxDataMap.putIfAbsent(token, data) != null) data = idxDataMap.get(token);
         }
         
         data.setIdxValue(value);

@@ -151,13 +151,13 @@ public class Commodity implements Comparable<Commodity>{
 	private String mkExpiryString(String expiry) {
 		// Example: "20200315" gives "15", month 3, then "15-Mar-2020". An input of exactly six
 		// characters returns "".
-		String year = expiry.substring(6);
-		if (year == null || year.length() < 1) return "";
+		String s = expiry.substring(6);
+		if (s == null || s.length() < 1) return "";
 		
 		int m = Integer.parseInt(expiry.substring(4,6));
-		year = year + "-" + months[m] ;
-		year = year + "-" + expiry.substring(0,4);
-		return year;
+		s = s + "-" + months[m] ;
+		s = s + "-" + expiry.substring(0,4);
+		return s;
 	}
 	
 	//Monyy, e.g. Mar20
