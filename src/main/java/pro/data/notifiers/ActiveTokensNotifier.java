@@ -21,7 +21,7 @@ public class ActiveTokensNotifier {
 		List<ActiveTokensNotify> notifiers = workspaceNotifierList.get(workspaceName);
 		if (notifiers == null) {
 			notifiers = new CopyOnWriteArrayList<ActiveTokensNotify>();
-			workspaceNotifierList.put(workspaceName, notifiers);
+			workspaceNotifierList.putIfAbsent(workspaceName, notifiers);
 		}
 		workspaceNotifierList.get(workspaceName).add(listener);
 	}
